@@ -31,10 +31,6 @@ public class AdView extends View {
 		this.mAdUnitId = pAdUnitId;
 	}
 
-	public AdSize getAdSize() {
-		return this.mAdSize;
-	}
-
 	public void setAdSize(final AdSize pAdSize) {
 		this.mAdSize = pAdSize;
 	}

@@ -93,7 +93,7 @@ public class MilkerJobsTest {
 	@Test
 	public void theLastPullFinishesTheRunWithARecord() {
 		final Player player = new Player();
-		player.tap(Player.SCORES);
+		player.tap(Player.SCORES); // signed out, this signs in
 		player.run(9000, 75);
 		final long time = player.time();
 		assertTrue(player.played(R.raw.win));

@@ -64,7 +64,7 @@ public class MilkerRulesTest {
 	@Test
 	public void aFasterTimeIsSavedUnderTheLevelsKeyAndASlowerOneChangesNothing() {
 		final Player player = new Player();
-		player.tap(Player.SCORES);
+		player.tap(Player.SCORES); // signed out, this signs in
 		player.tap(Player.LEVEL);
 		player.run(30000, 150);
 		final long record = player.time();
@@ -83,7 +83,7 @@ public class MilkerRulesTest {
 
 	private static Set<String> unlockedAfter(final boolean pHard, final long pMillis) {
 		final Player player = new Player();
-		player.tap(Player.ACHIEVEMENTS);
+		player.tap(Player.ACHIEVEMENTS); // signed out, this signs in
 		if (pHard) {
 			player.tap(Player.LEVEL);
 		}
@@ -100,7 +100,7 @@ public class MilkerRulesTest {
 		// the level stays hard: a best set while signed out unlocks on a later, slower finish
 		final Player player = new Player();
 		player.run(22000, 150);
-		player.tap(Player.SCORES);
+		player.tap(Player.SCORES); // signs in
 		player.tap(Player.REPEAT);
 		player.run(40000, 150);
 		assertEquals(3, player.activity.getGameHelper().getApiClient().getUnlockedAchievements().size());
