@@ -757,11 +757,11 @@ implements SensorEventListener {
 						finishTime = SystemClock.uptimeMillis();
 						timePassed = finishTime - startTime;
 
-						// %2d pads with spaces, not zeros. For 75250 ms this gives " 1:15:10":
-						// minutes, seconds, then the milliseconds taken modulo 60.
+						// %2d pads with spaces, not zeros. For 75250 ms this gives " 1:15:25":
+						// minutes, seconds, then hundredths of a second.
 						timeString = String.format("%2d", (timePassed/60000)) + 
 						":" + String.format("%2d", timePassed/1000%60)+
-						":" + String.format("%2d",  (timePassed%60)) + "\n ";
+						":" + String.format("%2d",  (timePassed/10%100)) + "\n ";
 						text1.setText(timeString); 
 
 					}
@@ -942,6 +942,8 @@ implements SensorEventListener {
 
 	@Override
 	public void onResume() {
+	  // The first resume registers the listener in onLoadResources; later ones register it here.
+	  if (sensor != null) sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
 	  super.onResume();
 	  // adView is created in onSetContentView, so these calls rely on that running first.
 	  adView.resume();
@@ -951,12 +953,14 @@ implements SensorEventListener {
 	public void onPause() {
 	  super.onPause();
 	  adView.pause();
+	  sensorManager.unregisterListener(this);
 	}
 
 	@Override
 	public void onDestroy() {
 	  // The banner is destroyed before super.onDestroy.
 	  adView.destroy();
+	  soundPool.release();
 	  super.onDestroy();
 	}
 	

@@ -240,6 +240,11 @@ public class MilkerJobsTest {
 			assertEquals(sprites[i], rest[i], player.sprite(sprites[i]).getRotation(), 0);
 		}
 		assertEquals(1f, player.sprite("mVimjaSprite").getScaleY(), 0);
+
+		player.controller.pause();
+		assertFalse(shadowOf(sensors).hasListener(player.activity));
+		player.controller.resume();
+		assertTrue(shadowOf(sensors).hasListener(player.activity));
 	}
 
 	@Test

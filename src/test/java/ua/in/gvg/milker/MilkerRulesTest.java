@@ -117,12 +117,12 @@ public class MilkerRulesTest {
 	}
 
 	@Test
-	public void theClockShowsMinutesSecondsAndTheMillisecondsModuloSixty() {
+	public void theClockShowsMinutesSecondsAndHundredths() {
 		final Player player = new Player();
 		player.run(75250, 75);
 		final long time = player.time();
 		assertTrue(String.valueOf(time), time > 75150 && time <= 75250);
-		assertEquals(String.format(" 1:15:%2d\n ", time % 60), player.text("text1"));
+		assertEquals(String.format(" 1:15:%2d\n ", time / 10 % 100), player.text("text1"));
 	}
 
 	@Test
