@@ -210,10 +210,6 @@ implements SensorEventListener {
     private static final int CAMERA_HEIGHT = 960;
 
     private ZoomCamera mCamera;
-	/**
-	 * Reference to this activity, used from the anonymous Runnables below.
-	 */
-	final MilkerActivity resourcesManager = this;
 
     @Override
     public Engine onLoadEngine() {
@@ -970,14 +966,14 @@ implements SensorEventListener {
 	 */
 	void showMyLeaderboard() {
     	try {
-    		resourcesManager.runOnUiThread(new Runnable() {
+    		runOnUiThread(new Runnable() {
             public void run() {
-            	if(resourcesManager.getGameHelper().isSignedIn()){
+            	if(getGameHelper().isSignedIn()){
                 if(hardLevel){ 
-                	resourcesManager.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(resourcesManager.getGameHelper().getApiClient(),
+                	startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getGameHelper().getApiClient(),
                 			getResources().getString(R.string.leaderboard_highscore_hard)), 0);
                 } else { 
-                	resourcesManager.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(resourcesManager.getGameHelper().getApiClient(),
+                	startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getGameHelper().getApiClient(),
                 			getResources().getString(R.string.leaderboard_highscore)), 0);
                 }
             	} else { loginToGoogle(); }
@@ -992,11 +988,11 @@ implements SensorEventListener {
 	 */
 	void loginToGoogle() {
     	try {
-    		resourcesManager.runOnUiThread(new Runnable() {
+    		runOnUiThread(new Runnable() {
             public void run() {
-            	if (resourcesManager.getGameHelper().isSignedIn()){
-            		resourcesManager.getGameHelper().signOut();
-            	} else { resourcesManager.getGameHelper().beginUserInitiatedSignIn(); }
+            	if (getGameHelper().isSignedIn()){
+            		getGameHelper().signOut();
+            	} else { getGameHelper().beginUserInitiatedSignIn(); }
             }
     		});
     	} catch (Exception e) {e.printStackTrace();}  
@@ -1008,14 +1004,14 @@ implements SensorEventListener {
 	 */
 	void loadScorestoLeaderboard() {
 	try {
-		resourcesManager.runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
         public void run() {
-        	if(resourcesManager.getGameHelper().isSignedIn()){
+        	if(getGameHelper().isSignedIn()){
             if(hardLevel){ 
-            	Games.Leaderboards.submitScore(resourcesManager.getGameHelper().getApiClient(), 
+            	Games.Leaderboards.submitScore(getGameHelper().getApiClient(), 
             			getResources().getString(R.string.leaderboard_highscore_hard), pRecord);
             } else { 
-            	Games.Leaderboards.submitScore(resourcesManager.getGameHelper().getApiClient(), 
+            	Games.Leaderboards.submitScore(getGameHelper().getApiClient(), 
             			getResources().getString(R.string.leaderboard_highscore), pRecord);
             }
         }}
@@ -1061,10 +1057,10 @@ implements SensorEventListener {
 	 */
 	void getMyAchievements(){
 		try{
-		resourcesManager.runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
         public void run() {
-        	if(resourcesManager.getGameHelper().isSignedIn()){
-        		resourcesManager.startActivityForResult(Games.Achievements.getAchievementsIntent(resourcesManager.getGameHelper().getApiClient()), 0);
+        	if(getGameHelper().isSignedIn()){
+        		startActivityForResult(Games.Achievements.getAchievementsIntent(getGameHelper().getApiClient()), 0);
             }else{
             	loginToGoogle();
             }
@@ -1078,10 +1074,10 @@ implements SensorEventListener {
 	 */
 	void unlockMyAchievements(final String idd){
 		try{
-		resourcesManager.runOnUiThread(new Runnable() {
+		runOnUiThread(new Runnable() {
         public void run() {
-        	if(resourcesManager.getGameHelper().isSignedIn()){
-        		 Games.Achievements.unlock(resourcesManager.getGameHelper().getApiClient(), idd);
+        	if(getGameHelper().isSignedIn()){
+        		 Games.Achievements.unlock(getGameHelper().getApiClient(), idd);
             }
         }
 		});
