@@ -119,7 +119,7 @@ implements SensorEventListener {
     private Sprite mArchivementsSprite;
 
     /**
-     * While true, the four Siska handlers ignore touches. Only Start's release clears it; mFinish
+     * While true, the four Siska handlers ignore touches. Only Start's release clears it; finishGame
      * and reloadGame set it again.
      */
     private boolean TouchBlock = true;
@@ -743,7 +743,7 @@ implements SensorEventListener {
         	}
 
     	// Every 50 ms while a run is active, this refreshes the clock in text1. Once finishLevel
-    	// is set the value stops updating, so mFinish reports timePassed from the last tick, not
+    	// is set the value stops updating, so finishGame reports timePassed from the last tick, not
     	// from the finishing pull.
     	this.mscene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {		
 			@Override
@@ -776,7 +776,7 @@ implements SensorEventListener {
      * time below the stored best for the current level is saved, marked with the cup and submitted
      * to the leaderboard, all before achievements are checked.
      */
-    void mFinish () {
+    void finishGame () {
     	if (music)soundPool.play(soundWin, 1, 1, 0, 0, 1);
     	TouchBlock = true;
     	finishLevel = true;
@@ -843,9 +843,9 @@ implements SensorEventListener {
     			mFillSprite.setPosition(470,((fillMilk-currMilk)+780));
         		mMilkSprite.setPosition(75,(((fillMilk - currMilk)  * 2)+730));
     	}
-    	// Uses >= so the run ends as soon as the target is met; mFinish sets TouchBlock, which
+    	// Uses >= so the run ends as soon as the target is met; finishGame sets TouchBlock, which
     	// stops further pulls.
-    	if (currMilk >= fillMilk) {mFinish();}
+    	if (currMilk >= fillMilk) {finishGame();}
     }
     
     /**
@@ -999,7 +999,7 @@ implements SensorEventListener {
     	}
 
 	/**
-	 * Submits pRecord, already set to the new time by mFinish, to the current level's board. It
+	 * Submits pRecord, already set to the new time by finishGame, to the current level's board. It
 	 * does nothing when signed out, and this file submits only when a new record is set.
 	 */
 	void loadScorestoLeaderboard() {
