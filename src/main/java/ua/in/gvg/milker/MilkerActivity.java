@@ -89,7 +89,7 @@ implements SensorEventListener {
     private TextureRegion mHardLevelOffTextureRegion;
     private TextureRegion mHardLevelOnTextureRegion;
     private TextureRegion mScoresTextureRegion;
-    private TextureRegion mArchivementsTextureRegion;
+    private TextureRegion mAchievementsTextureRegion;
 
     private Sprite mFonSprite;
     private Sprite mVedroSprite;
@@ -116,7 +116,7 @@ implements SensorEventListener {
     private Sprite mHardLevelOnSprite;
     private Sprite mHardLevelOffSprite;
     private Sprite mScoresSprite;
-    private Sprite mArchivementsSprite;
+    private Sprite mAchievementsSprite;
 
     /**
      * While true, the four Siska handlers ignore touches. Only Start's release clears it; finishGame
@@ -254,7 +254,7 @@ implements SensorEventListener {
         this.mScoresTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/scores.png",        861,  394);
         this.mHardLevelOffTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/hardoff.png",   545,  604);
         this.mHardLevelOnTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/hardon.png",     730, 604);
-        this.mArchivementsTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/archivements.png", 915, 604);
+        this.mAchievementsTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.mTexture, this, "gfx/archivements.png", 915, 604);
 
     	// The atlas is loaded only after every region has been placed on it.
     	this.getTextureManager().loadTexture(mTexture);
@@ -315,16 +315,16 @@ implements SensorEventListener {
         this.mCupSprite = new Sprite(2000,0,156,214, this.mCupTextureRegion);
         // Every button handler follows one pattern: a press enlarges the sprite to 1.1 and clicks
         // if sound is on, and a release restores the scale and acts.
-        this.mArchivementsSprite = new Sprite(276,100,72,72, this.mArchivementsTextureRegion){
+        this.mAchievementsSprite = new Sprite(276,100,72,72, this.mAchievementsTextureRegion){
         	@Override
         	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
        		switch(pSceneTouchEvent.getAction()) {
     		case TouchEvent.ACTION_DOWN:
-    			mArchivementsSprite.setScale(1.1f);
+    			mAchievementsSprite.setScale(1.1f);
     		if (music)soundPool.play(soundClick, 1, 1, 0, 0, 1);
     		return true;
     		case TouchEvent.ACTION_UP:
-    			mArchivementsSprite.setScale(1.0f);
+    			mAchievementsSprite.setScale(1.0f);
     			getMyAchievements(); 
     			return true;
     		}
@@ -703,9 +703,9 @@ implements SensorEventListener {
         this.mscene.attachChild(this.text2);
         this.mscene.attachChild(this.text3);
         this.mscene.attachChild(mScoresSprite);
-        this.mscene.attachChild(mArchivementsSprite);
+        this.mscene.attachChild(mAchievementsSprite);
         // Only these sprites take touches; the win line, cup, fill, milk and texts do not.
-        this.mscene.registerTouchArea(mArchivementsSprite);
+        this.mscene.registerTouchArea(mAchievementsSprite);
         this.mscene.registerTouchArea(this.mSiska1Sprite);
         this.mscene.registerTouchArea(this.mMusicOffSprite);
         this.mscene.registerTouchArea(this.mMusicOnSprite);
@@ -799,7 +799,7 @@ implements SensorEventListener {
         	text2.setText("It is your personal record.");
         	loadScorestoLeaderboard();
     	}
-    	checkArchiments();
+    	checkAchievements();
     }
     
     /**
@@ -808,7 +808,7 @@ implements SensorEventListener {
      * three. Checking the stored best as well lets a record set while signed out unlock
      * achievements on a later finish once signed in.
      */
-    void checkArchiments() {
+    void checkAchievements() {
 
     		if (hardLevel) {
     		if (timePassed < 23000 || pRecord < 23000) 
@@ -1072,12 +1072,12 @@ implements SensorEventListener {
 	/**
 	 * Skipped without notice when signed out.
 	 */
-	void unlockMyAchievements(final String idd){
+	void unlockMyAchievements(final String achievementId){
 		try{
 		runOnUiThread(new Runnable() {
         public void run() {
         	if(getGameHelper().isSignedIn()){
-        		 Games.Achievements.unlock(getGameHelper().getApiClient(), idd);
+        		 Games.Achievements.unlock(getGameHelper().getApiClient(), achievementId);
             }
         }
 		});
