@@ -127,10 +127,7 @@ implements SensorEventListener {
     private boolean finishLevel = false;
 
     private long startTime;
-    private long finishTime;
     private long timePassed = 0;
-
-    private String timeString;
 
     /**
      * Pulls counted so far this run. The level ends once this reaches fillMilk: 75 on the easy
@@ -750,15 +747,13 @@ implements SensorEventListener {
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				if (startLevel) {
 					if(!finishLevel) {
-						finishTime = SystemClock.uptimeMillis();
-						timePassed = finishTime - startTime;
+						timePassed = SystemClock.uptimeMillis() - startTime;
 
 						// %2d pads with spaces, not zeros. For 75250 ms this gives " 1:15:25":
 						// minutes, seconds, then hundredths of a second.
-						timeString = String.format("%2d", (timePassed/60000)) + 
+						text1.setText(String.format("%2d", (timePassed/60000)) + 
 						":" + String.format("%2d", timePassed/1000%60)+
-						":" + String.format("%2d",  (timePassed/10%100)) + "\n ";
-						text1.setText(timeString); 
+						":" + String.format("%2d",  (timePassed/10%100)) + "\n ");
 
 					}
 				}
