@@ -305,7 +305,7 @@ implements SensorEventListener {
     @Override
 	public Scene onLoadScene() {
 		this.mscene = new Scene();
-		this.mFonSprite = new Sprite(0,0,540,960, this.mFonTextureRegion);
+		this.mFonSprite = new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT, this.mFonTextureRegion);
         this.mFillSprite = new Sprite(470,855,65,150, this.mFillTextureRegion);
         this.mMilkSprite = new Sprite(75,800,381,89, this.mMilkTextureRegion);
         // The cup starts off-camera and appears only on a new record.
