@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules that the jobs rest on: what counts as a pull, when a run ends, records, achievements,
+ * The game's rules: what counts as a pull, when a run ends, records, achievements,
  * sound, the clock's text and single touch.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,10 +28,10 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * One test for each job in JOBS.md, played through the activity as a person would.
+ * One test for each thing the activity lets a player do, played through it as a person would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MilkerJobsTest {
+public class MilkerActivityTest {
 
 	@Test
 	public void launchLoadsTheSceneAndTicksItWhileResumed() {
