@@ -146,7 +146,7 @@ implements SensorEventListener {
      * Best time in milliseconds; lower is better. 99999999 is the default when no record is
      * stored, so any finished run beats it.
      */
-    private long pRecord = 99999999;
+    private long playerRecord = 99999999;
 
     private boolean mGrabbed1 = false;
     private boolean mGrabbed2 = false;
@@ -289,8 +289,8 @@ implements SensorEventListener {
         music = getPrefs.getBoolean("checkboxM", true);
         hardLevel = getPrefs.getBoolean("checkboxL", false);
         // The record is read for the level chosen last time.
-        if (hardLevel) {pRecord = getPrefs.getLong("playerRecordHard", 99999999);} 
-        else {pRecord = getPrefs.getLong("playerRecord", 99999999);}
+        if (hardLevel) {playerRecord = getPrefs.getLong("playerRecordHard", 99999999);} 
+        else {playerRecord = getPrefs.getLong("playerRecord", 99999999);}
         
         // Up to five sounds play at once. load returns before decoding ends, so a sound played
         // right after start may be silent.
@@ -778,13 +778,13 @@ implements SensorEventListener {
     	mWinLineSprite.setPosition(0,300);
     	text2.setPosition(55,400);
     	// Shown first, and replaced below when this run sets a new record.
-    	text2.setText("Your best Score: " + pRecord);
+    	text2.setText("Your best Score: " + playerRecord);
     	text3.setPosition(170,335);
     	text3.setText(""+timePassed);
     	mExitSprite.setPosition(5,470);
     	mRepeatSprite.setPosition(463,470);
-    	if (timePassed < pRecord) {
-    		pRecord =timePassed;
+    	if (timePassed < playerRecord) {
+    		playerRecord =timePassed;
         	setPrefs = getPrefs.edit();
     		if (hardLevel) {setPrefs.putLong("playerRecordHard", timePassed);} 
     		else {setPrefs.putLong("playerRecord", timePassed);}
@@ -806,18 +806,18 @@ implements SensorEventListener {
     void checkAchievements() {
 
     		if (hardLevel) {
-    		if (timePassed < 23000 || pRecord < 23000) 
+    		if (timePassed < 23000 || playerRecord < 23000) 
     			{unlockMyAchievements(getResources().getString(R.string.achievement_undefeated_hard_level));}
-    		if (timePassed < 29000 || pRecord < 29000)
+    		if (timePassed < 29000 || playerRecord < 29000)
     			{unlockMyAchievements(getResources().getString(R.string.achievement_master_hard_level));}
-    		if (timePassed < 35000 || pRecord < 35000)
+    		if (timePassed < 35000 || playerRecord < 35000)
     			{unlockMyAchievements(getResources().getString(R.string.achievement_professor_hard_level));}
     		} else {
-        		if (timePassed < 10000 || pRecord < 10000) 
+        		if (timePassed < 10000 || playerRecord < 10000) 
         			{unlockMyAchievements(getResources().getString(R.string.achievement_undefeated_easy_level));}
-        		if (timePassed < 12500 || pRecord < 12500)
+        		if (timePassed < 12500 || playerRecord < 12500)
         			{unlockMyAchievements(getResources().getString(R.string.achievement_master_easy_level));}
-        		if (timePassed < 15000 || pRecord < 15000)
+        		if (timePassed < 15000 || playerRecord < 15000)
         			{unlockMyAchievements(getResources().getString(R.string.achievement_professor_easy_level));} 
     		}
     }
@@ -882,9 +882,9 @@ implements SensorEventListener {
     }
     
     /**
-     * Puts the scene back to its pre-Start layout and reloads fillMilk and pRecord for the current
-     * level from preferences. The level buttons are not moved here; the level handlers place them
-     * before calling this.
+     * Puts the scene back to its pre-Start layout and reloads fillMilk and playerRecord for the
+     * current level from preferences. The level buttons are not moved here; the level handlers
+     * place them before calling this.
      */
     void reloadGame (){  
     	text3.setPosition(2100,250);
@@ -908,8 +908,8 @@ implements SensorEventListener {
         	this.mMusicOnSprite.setPosition(2000,855);
         	this.mMusicOffSprite.setPosition(440,100);
         }
-        if (hardLevel) {fillMilk = 150; pRecord = getPrefs.getLong("playerRecordHard", 99999999);} 
-        else {fillMilk = 75; pRecord = getPrefs.getLong("playerRecord", 99999999);}
+        if (hardLevel) {fillMilk = 150; playerRecord = getPrefs.getLong("playerRecordHard", 99999999);} 
+        else {fillMilk = 75; playerRecord = getPrefs.getLong("playerRecord", 99999999);}
         }
     
 
@@ -994,8 +994,8 @@ implements SensorEventListener {
     	}
 
 	/**
-	 * Submits pRecord, already set to the new time by finishGame, to the current level's board. It
-	 * does nothing when signed out, and this file submits only when a new record is set.
+	 * Submits playerRecord, already set to the new time by finishGame, to the current level's board.
+	 * It does nothing when signed out, and this file submits only when a new record is set.
 	 */
 	void loadScorestoLeaderboard() {
 	try {
@@ -1004,10 +1004,10 @@ implements SensorEventListener {
         	if(getGameHelper().isSignedIn()){
             if(hardLevel){ 
             	Games.Leaderboards.submitScore(getGameHelper().getApiClient(), 
-            			getResources().getString(R.string.leaderboard_highscore_hard), pRecord);
+            			getResources().getString(R.string.leaderboard_highscore_hard), playerRecord);
             } else { 
             	Games.Leaderboards.submitScore(getGameHelper().getApiClient(), 
-            			getResources().getString(R.string.leaderboard_highscore), pRecord);
+            			getResources().getString(R.string.leaderboard_highscore), playerRecord);
             }
         }}
 		});
